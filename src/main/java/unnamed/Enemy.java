@@ -1,0 +1,157 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameWorld;
+
+public final class Enemy {
+	private static final byte FRAME_SEQUENCES[][];
+	private int kind;
+	private int x;
+	private int y; 
+	private int lastFrame; //上一帧
+	private byte frameIndex=0;
+	private byte sequenceIndex=0;
+	public int index=0;
+	private boolean active;
+	
+	
+	private Animator animator;
+	
+	private boolean triggered;
+	public boolean finished;
+	private int lifeTimer = 0;
+	
+
+	
+	public final void spawn(int chapterIndex,int stageIndex,int index){
+		triggered = false;
+		finished = false;
+		
+		frameIndex=0;
+		lastFrame=0;
+		sequenceIndex=(byte)(RandomUtil.randomBelow(FRAME_SEQUENCES.length));
+		
+		this.x=StageData.layouts[GameState.chapterIndex][GameState.stageIndex][chapterIndex][stageIndex][0];
+		this.y=StageData.layouts[GameState.chapterIndex][GameState.stageIndex][chapterIndex][stageIndex][1];
+		this.index=index;
+		switch(chapterIndex){
+		case 0:
+			this.kind=3;
+			lifeTimer=10;
+			break;
+		case 1:
+			this.kind=2;
+			lifeTimer=6;
+			break;
+		case 2:
+			this.kind=2;
+			lifeTimer=4;
+			break;
+		case 3:
+			this.kind=2;
+			lifeTimer=2;
+		}
+		
+		ImageBank.loadNpcFrames(this.kind);
+		
+		this.animator=ImageBank.createNpcSprite(this.kind);
+		this.animator.setX(this.x);
+		this.animator.setY(this.y);
+	
+
+		this.animator.setSequence(FRAME_SEQUENCES[sequenceIndex][frameIndex]);
+	}//add NPC
+
+	
+	public final void paint(Graphics g){
+		if(this.active==true&&this.animator!=null){
+			this.animator.paint(g);
+			
+			if((GameState.frameTime)%20>7){
+			g.drawImage(ImageBank.mapFrames[index-1],this.x, this.animator.getY(), 33);
+			}else{
+			g.drawImage(ImageBank.mapFrames[index-1+9],this.x, this.animator.getY(), 33);
+			}
+		}
+	}
+
+
+	public final void update(){
+		if((this.active||this.animator!=null)&&(GameState.frameTime%3==0L)){
+			this.animator.advance();
+		}
+		if((this.active||this.animator!=null)&&(this.lastFrame!=this.animator.getFrame())){
+			this.lastFrame=this.animator.getFrame();
+			if(this.lastFrame>=this.animator.getFrameCount()-1){
+				this.frameIndex++;
+				if(!this.finished){
+					if(this.frameIndex<FRAME_SEQUENCES[this.sequenceIndex].length-1){
+						this.animator
+								.setSequence(FRAME_SEQUENCES[this.sequenceIndex][this.frameIndex]);
+					}else{
+						this.frameIndex=0;
+						this.active=false;
+						NumberGrid.instance.restoreDigit(this.index);
+					}
+				}
+				else{
+					this.active=false;
+					GameState.stepCount++;
+					NumberGrid.instance.restoreDigit(this.index);
+				}
+				
+			}
+			
+		}
+
+		if(this.active==true){
+			   if(!this.triggered) {
+		        if(1==FRAME_SEQUENCES[this.sequenceIndex][this.frameIndex] && this.lastFrame==3) {
+		          GameWorld.flashScreen();
+		          this.triggered = true;
+		        }
+		      } else if(!GameState.paused) {
+		        this.triggered = false;
+		      }
+		}
+		
+	}//update
+	
+	 public final void countDown()
+	 {
+	    if(active && (animator != null)) {
+	      lifeTimer -= GameState.decayRate;
+	      if(lifeTimer <= 0)
+	      {
+	        finished = true;
+	        
+	        animator.setSequence(2);
+	      }
+	    }
+	  }
+	
+
+	
+	public final void setActive(boolean value){
+		this.active=value;
+	}
+	
+	public final boolean isActive(){
+		return this.active;
+	}
+	
+	static{
+		FRAME_SEQUENCES = (new byte[][] {
+			new byte[]{
+				0,0,0,0,0,1,0,0
+			}
+			,new byte[] {
+			0,0,0,1,0,1,0,0
+		}
+			,new byte[] {
+			0,0,0,0,0,0,0,1,0,0
+		}
+		});
+		}
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class NumberGrid
+{
+    public static NumberGrid instance;
+
+    private int[][] board;
+
+    private Enemy[][] cells;
+
+    private byte[] digits;
+
+    private byte[] available;
+
+    private int freeCount;
+
+    public NumberGrid()
+    {
+        freeCount = 0;
+        digits = new byte[] {
+            1, 2, 3, 4, 5, 6, 7, 8, 9
+        };
+        instance = this;
+    }
+
+    public final void init()
+    {
+        board = StageData.newZeroGrid(GameState.chapterIndex, GameState.stageIndex);
+        cells = StageData.newEnemyGrid(GameState.chapterIndex, GameState.stageIndex);
+        freeCount = 9;
+        for(byte i = 0; i < digits.length; i++)
+        {
+            digits[i] = (byte)(i + 1);
+        }
+
+        if(ImageBank.mapFrames == null)
+        {
+            ImageBank.mapFrames = ImageLoader.loadImageSheet("/ui/shuzi.png", 2, 9, 18);
+        }
+    }
+
+    public final void restoreDigit(int num)
+    {
+        for(int i = 0; i < this.digits.length; i++)
+        {
+            if(this.digits[i] == -1)
+            {
+                this.digits[i] = (byte)num;
+                freeCount++;
+                break;
+            }
+        }
+    }
+
+    public final void hideAll()
+    {
+        if(cells == null)
+        {
+            return;
+        }
+        for(int i = 0; i < cells.length; i++)
+        {
+            for(int j = 0; j < cells[i].length; j++)
+            {
+                cells[i][j].setActive(false);
+            }
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+    	
+        if(cells == null)
+        {
+            return;
+        }
+        for(int i = 0; i < cells.length; i++)
+        {
+            for(int j = 0; j < cells[i].length; j++)
+            {
+                if(cells[i][j].isActive())
+                {
+                	cells[i][j].paint(g);
+                    cells[i][j].update();
+                }
+            }
+        }
+    }
+
+    public final void tick()
+    {
+        if(GameState.frameTime % 50 != 0)
+        {
+            return;
+        }
+        boolean flag = false;
+        if(freeCount == 0)
+        {
+            flag = true;
+        }
+        if(flag)
+        {
+            return;
+        }
+        int i = RandomUtil.randomBelow(board.length);
+        int j = RandomUtil.randomBelow(board[i].length);
+        if(!cells[i][j].isActive())
+        {
+            byte byte0 = -1;
+            freeCount = 0;
+            for(int k = 0; k < digits.length; k++)
+            {
+                if(-1 != digits[k])
+                {
+                    freeCount++;
+                }
+            }
+            if(freeCount != 0)
+            {
+                available = new byte[freeCount];
+                int i1 = 0;
+                for(int j1 = 0; j1 < digits.length; j1++)
+                {
+                    if(-1 != digits[j1])
+                    {
+                        available[i1] = digits[j1];
+                        i1++;
+                    }
+                }
+            }
+            else
+            {
+                available = null;
+                System.out.println("没有可用的按键");
+            }
+            if(available != null)
+            {
+                byte0 = available[RandomUtil.randomBelow(available.length)];
+            }
+
+            for(int l = 0; l < digits.length; l++)
+            {
+                if(byte0 == digits[l])
+                {
+                    digits[l] = -1;
+                    break;
+                }
+            }
+
+            cells[i][j].spawn(i, j, byte0);
+            cells[i][j].setActive(true);
+        }
+    }
+
+    public final void onKey(int keyCode)
+    {
+        if(cells == null)
+        {
+            return;
+        }
+        switch(keyCode)
+        {
+        case 49:
+        case 50:
+        case 51:
+        case 52:
+        case 53:
+        case 54:
+        case 55:
+        case 56:
+        case 57:
+            if(GameState.speed > 0)
+            {
+                GameState.speed--;
+            }
+            GameState.lives = 3;
+            break;
+
+        default:
+            break;
+        }
+        for(int i = 0; i < cells.length; i++)
+        {
+            for(int j = 0; j < cells[i].length; j++)
+            {
+                if(!cells[i][j].isActive())
+                {
+                    continue;
+                }
+                switch(keyCode)
+                {
+                case 49:
+                    if(!cells[i][j].finished && cells[i][j].index == 1)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 50:
+                    if(!cells[i][j].finished && cells[i][j].index == 2)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 51:
+                    if(!cells[i][j].finished && cells[i][j].index == 3)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 52:
+                    if(!cells[i][j].finished && cells[i][j].index == 4)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 53:
+                    if(!cells[i][j].finished && cells[i][j].index == 5)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 54:
+                    if(!cells[i][j].finished && cells[i][j].index == 6)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 55:
+                    if(!cells[i][j].finished && cells[i][j].index == 7)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 56:
+                    if(!cells[i][j].finished && cells[i][j].index == 8)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+
+                case 57:
+                    if(!cells[i][j].finished && cells[i][j].index == 9)
+                    {
+                        cells[i][j].countDown();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}
