@@ -17,7 +17,7 @@ public class MyMidlet extends MIDlet {
 		instance = this;
 	    canvas = new GameCanvas();
 	}
-	protected void destroyApp(boolean b) {
+	protected void destroyApp(boolean b) throws MIDletStateChangeException {
 	}
 
 	protected void pauseApp() {
