@@ -43,7 +43,8 @@ public final class StoryScreen {
             ImageBank.tertiaryImage = ImageLoader.loadImage("/ui/head_chensiling.png");
             ImageBank.secondaryImage = ImageLoader.loadImage("/ui/head_shunliu.png");
         }
-        advanceStage();    // 按当前章节进入剧情
+        stage = 0;    // 新游戏从开场剧情进入
+        messageBox.setContent(DialogType.font, dialogTexts[0], 0, ImageBank.secondaryImage, 0, 148, 176, 60);
         frameIndex = 0;
         timer = 30;
     }
