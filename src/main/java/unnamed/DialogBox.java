@@ -281,13 +281,7 @@ public final class DialogBox
         count++;
         break;
       case '$': 
-      case 'a': 
-      case 'b': 
-      case 'c': 
-      case 'd': 
-      case 'e': 
-      case 'f': 
-      case 'g': 
+        index++;
         break;
       }
       

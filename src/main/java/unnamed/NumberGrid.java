@@ -145,6 +145,7 @@ public final class NumberGrid
                 if(byte0 == digits[l])
                 {
                     digits[l] = -1;
+                    freeCount--;
                     break;
                 }
             }

@@ -8,10 +8,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
+import unnamed.DialogBox;
+import unnamed.DialogType;
 import unnamed.GameState;
 import unnamed.ImageBank;
+import unnamed.ImageLoader;
 
 public class StoryTest extends RunningMidlet {
     @Test
@@ -33,5 +39,22 @@ public class StoryTest extends RunningMidlet {
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5), stages);
         assertEquals(12, intField(GameCanvas.instance.story, "frameIndex"));
         assertNull(field(GameCanvas.instance.story, "cgFrames"));
+    }
+
+    @Test
+    public void theBoxRevealsEveryLetterOfItsTextButNoColourCode() {
+        if (ImageBank.primaryImage == null) ImageBank.primaryImage = ImageLoader.loadImage("/cg/duihuakuang.png");
+        DialogBox box = new DialogBox();
+        box.setContent(DialogType.font, "$bbad cafe", 0, null, 0, 148, 176, 60);
+        Graphics g = Image.createImage(176, 208).getGraphics();
+        int shown = 0;
+        for (int frame = 0; frame < 1000 && box.getMode() != 5; frame++) {
+            box.advance(3);
+            box.paint(g);
+            shown = Math.max(shown, intField(box, "scrollOffset") + intField(box, "drawnCount"));
+            if ((Boolean) field(box, "paused")) box.handleKey(-5);
+        }
+        assertEquals(5, box.getMode());
+        assertEquals("bad cafe".length(), shown);
     }
 }
