@@ -132,11 +132,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.repaint();
 
             // Game speed/time counters
-            ++GameState.frameTime;
-            if (GameState.frameTime > 10000L)
-                GameState.frameTime = 0L;
-            if (GameState.velocity < 30) {
-                ++GameState.velocity;
+            ++GameState.tickCount;
+            if (GameState.tickCount > 10000L)
+                GameState.tickCount = 0L;
+            if (GameState.ticksSinceHurt < 30) {
+                ++GameState.ticksSinceHurt;
             }
 
             // Mode-specific frame updates

@@ -51,9 +51,9 @@ public final class GameWorld {
 
         // 重置全局状态
         GameState.reset();
-        GameState.paused       = false;
+        GameState.hurt       = false;
         pauseTimer        = 0;
-        GameState.stepCount    = 0;
+        GameState.killCount    = 0;
         objectiveDone     = false;
 
         // 播放默认音效
@@ -69,15 +69,15 @@ public final class GameWorld {
     	   GameState.screenGraphics=g;
       
         // 处理受击状态计时
-        if (GameState.paused && pauseTimer++ > 10) {
+        if (GameState.hurt && pauseTimer++ > 10) {
             pauseTimer = 0;
-            GameState.paused = false;
-            if (GameState.velocity >= 30) {
-                GameState.velocity = 0;
-                if (!GameState.grounded) {
-                    if (--GameState.jumpSpeed <= 0) {
-                        GameState.jumpSpeed = 0;
-                        GameState.grounded = true;
+            GameState.hurt = false;
+            if (GameState.ticksSinceHurt >= 30) {
+                GameState.ticksSinceHurt = 0;
+                if (!GameState.dead) {
+                    if (--GameState.hp <= 0) {
+                        GameState.hp = 0;
+                        GameState.dead = true;
                         endStage();
                     }
                 }
@@ -115,7 +115,7 @@ public final class GameWorld {
                     --transitionProgress;
                 } else {
                     transitionMode = 0;
-                    GameState.isLoading = true;
+                    GameState.spawning = true;
                 }
                 g.setColor(0x000000);
                 for (int i = 0; i < transitionProgress; i++) {
@@ -147,8 +147,8 @@ public final class GameWorld {
 
     /** 触发受击状态 */
     public static void flashScreen() {
-        if (!GameState.paused) {
-        	 GameState.paused = true;
+        if (!GameState.hurt) {
+        	 GameState.hurt = true;
         	GameCanvas.instance.world.hud.addHitEffect();
         }
     }
@@ -167,8 +167,8 @@ public final class GameWorld {
             System.out.println("做软件按下");
             break;
         case 48 :
-            if (!GameState.hasWon) {
-                GameState.hasWon = true;
+            if (!GameState.reloading) {
+                GameState.reloading = true;
             }
             break;
     }
@@ -187,27 +187,27 @@ public final class GameWorld {
         }
         // 战斗模块更新
         if (battle != null) {
-        	if(GameState.isLoading)
+        	if(GameState.spawning)
              battle.tick();
         }
         // 按键间隔计时
-        if (GameState.lives > 0) {
-            GameState.lives--;
+        if (GameState.fireCooldown > 0) {
+            GameState.fireCooldown--;
         }
         // 处理缓存的按键
-        if (keyHeld && battle != null && GameState.lives == 0 && GameState.speed > 0 && !GameState.hasWon) {
+        if (keyHeld && battle != null && GameState.fireCooldown == 0 && GameState.bulletCount > 0 && !GameState.reloading) {
             battle.onKey(heldKey);
             keyHeld = false;
         }
-        if (!objectiveDone && GameState.stepCount >= GameState.playerStart[GameState.chapterIndex][GameState.stageIndex]) {
+        if (!objectiveDone && GameState.killCount >= GameState.stageTargets[GameState.chapterIndex][GameState.stageIndex]) {
         	System.out.println("完成当前目标: "+GameState.chapterIndex+" _ "+GameState.stageIndex);
             objectiveDone = true;
             GameState.stageIndex++;
-            GameState.isLoading = false;
+            GameState.spawning = false;
             battle.hideAll();
-            if (GameState.stageIndex > GameState.playerStart[GameState.chapterIndex].length - 1) {
+            if (GameState.stageIndex > GameState.stageTargets[GameState.chapterIndex].length - 1) {
                 GameState.stageIndex = 0;
-                if (++GameState.chapterIndex > GameState.playerStart.length - 1) {
+                if (++GameState.chapterIndex > GameState.stageTargets.length - 1) {
                     gameOver = true;
                     endStage();
                     System.out.println("翻版");
@@ -226,8 +226,8 @@ public final class GameWorld {
     public final void prepareNextChapter() {
         battle.init();
         hud.loadImages();
-        GameState.isLoading = true;
-        GameState.stepCount = 0;
+        GameState.spawning = true;
+        GameState.killCount = 0;
         objectiveDone = false;
         System.out.println("下一节初始化工作完成");
     }
@@ -253,12 +253,12 @@ public final class GameWorld {
     private void endStage() {
         transitionProgress = 0;
         transitionMode = 4;
-        GameState.isLoading = false;
+        GameState.spawning = false;
     }
 
     private void beginStage() {
         transitionProgress = 45;
         transitionMode = 1;
-        GameState.isLoading = false;
+        GameState.spawning = false;
     }
 }

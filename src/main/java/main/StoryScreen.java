@@ -153,7 +153,7 @@ public final class StoryScreen {
                     }
                 }
                 // 每 10 帧切下一张动画
-                if (GameState.frameTime % 10 == 0 && frameIndex < 12) {
+                if (GameState.tickCount % 10 == 0 && frameIndex < 12) {
                     frameIndex++;
                 }
                 // 居中绘制当前帧
@@ -314,7 +314,7 @@ public final class StoryScreen {
 
     // ---- 7. 剧情阶推进 ----
     public final void advanceStage() {
-    	if(GameState.grounded) {
+    	if(GameState.dead) {
     		  // 进入失败提示阶段
     		GameState.currentLevel = 2;
              stage = 9;

@@ -68,7 +68,7 @@ public final class Enemy {
 		if(this.active==true&&this.animator!=null){
 			this.animator.paint(g);
 			
-			if((GameState.frameTime)%20>7){
+			if((GameState.tickCount)%20>7){
 			g.drawImage(ImageBank.mapFrames[index-1],this.x, this.animator.getY(), 33);
 			}else{
 			g.drawImage(ImageBank.mapFrames[index-1+9],this.x, this.animator.getY(), 33);
@@ -78,7 +78,7 @@ public final class Enemy {
 
 
 	public final void update(){
-		if((this.active||this.animator!=null)&&(GameState.frameTime%3==0L)){
+		if((this.active||this.animator!=null)&&(GameState.tickCount%3==0L)){
 			this.animator.advance();
 		}
 		if((this.active||this.animator!=null)&&(this.lastFrame!=this.animator.getFrame())){
@@ -97,7 +97,7 @@ public final class Enemy {
 				}
 				else{
 					this.active=false;
-					GameState.stepCount++;
+					GameState.killCount++;
 					NumberGrid.instance.restoreDigit(this.index);
 				}
 				
@@ -111,7 +111,7 @@ public final class Enemy {
 		          GameWorld.flashScreen();
 		          this.triggered = true;
 		        }
-		      } else if(!GameState.paused) {
+		      } else if(!GameState.hurt) {
 		        this.triggered = false;
 		      }
 		}
@@ -121,7 +121,7 @@ public final class Enemy {
 	 public final void countDown()
 	 {
 	    if(active && (animator != null)) {
-	      lifeTimer -= GameState.decayRate;
+	      lifeTimer -= GameState.shotDamage;
 	      if(lifeTimer <= 0)
 	      {
 	        finished = true;

@@ -6,36 +6,36 @@ public final class GameState {
 	public static int currentLevel;
 	public static int chapterIndex;
 	public static int stageIndex;
-	public static long frameTime;
-	public static int stepCount;
-	public static int[][] playerStart;
-	public static boolean isLoading;
+	public static long tickCount;
+	public static int killCount;
+	public static int[][] stageTargets;
+	public static boolean spawning;
 	public static boolean scrolling;
 	
 	public static boolean gameOver;
 	
-	public static int baseSpeed;
-	public static int speed;
-	public static int decayRate;
-	public static int lives;
-	public static boolean hasWon;
+	public static int clipSize;
+	public static int bulletCount;
+	public static int shotDamage;
+	public static int fireCooldown;
+	public static boolean reloading;
 	
-	public static int bonusCount;
+	public static int reloadTicks;
 
-	public static int jumpSpeed;
-	public static int velocity;
-	public static boolean grounded;
+	public static int hp;
+	public static int ticksSinceHurt;
+	public static boolean dead;
 	public static Graphics screenGraphics;
 
-	public static boolean paused;
+	public static boolean hurt;
 	
 
 	static{
 		currentLevel=0;
 		chapterIndex = 0; stageIndex = 0;
-		frameTime = 0L;
-		stepCount = 0;
-		playerStart = (new int [][]
+		tickCount = 0L;
+		killCount = 0;
+		stageTargets = (new int [][]
 		{
 				{
 					3*3*2+8,3*3*2+8
@@ -45,26 +45,26 @@ public final class GameState {
 					3*3*2+8,3*3*2+8
 				}
 		});
-		isLoading = false;
+		spawning = false;
 		scrolling = false;
 		gameOver = false;
-		baseSpeed = 10;
-		speed = 10;
-		decayRate = 20;
-		lives = 3;
-		hasWon = false;
-		bonusCount = 0;
+		clipSize = 10;
+		bulletCount = 10;
+		shotDamage = 20;
+		fireCooldown = 3;
+		reloading = false;
+		reloadTicks = 0;
 
-		jumpSpeed = 10;
-		velocity = 0;
-		grounded = false;
-		paused = false;
+		hp = 10;
+		ticksSinceHurt = 0;
+		dead = false;
+		hurt = false;
 	}
 	public static void reset(){
-		jumpSpeed = 10;
-		velocity = -jumpSpeed;
-		grounded = false;
-		speed = baseSpeed;
+		hp = 10;
+		ticksSinceHurt = -hp;
+		dead = false;
+		bulletCount = clipSize;
 	}
 
 }

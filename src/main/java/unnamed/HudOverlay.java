@@ -38,30 +38,30 @@ public final class HudOverlay { //heads-up display/ user interface toolbar
     }
 
     public final void draw(Graphics g) {
-        if (!GameState.hasWon) { //not reloading
+        if (!GameState.reloading) { //not reloading
             int bar; //draw bullet bar
-            for (bar = 0; bar < GameState.speed; ++bar) {
+            for (bar = 0; bar < GameState.bulletCount; ++bar) {
                 g.drawImage(bulletImage, 54 + bar * bulletImage.getWidth(), 188, 36);
             }
-            if (GameState.speed == 0 && GameState.frameTime % 20L > 7L) { //blink empty bullet frame when out of bullets
+            if (GameState.bulletCount == 0 && GameState.tickCount % 20L > 7L) { //blink empty bullet frame when out of bullets
                 g.drawImage(bulletFrameImage, 54, 188, 36);
             }
         } else {
             //reloading: fill the progress bar over 30 frames, then refill bullets
-            if (GameState.bonusCount < 30) {
-                ++GameState.bonusCount;
+            if (GameState.reloadTicks < 30) {
+                ++GameState.reloadTicks;
             } else {
-                GameState.bonusCount = 0;
-                GameState.hasWon = false;
-                GameState.speed = GameState.baseSpeed;
+                GameState.reloadTicks = 0;
+                GameState.reloading = false;
+                GameState.bulletCount = GameState.clipSize;
             }
-            g.setClip(54, 178, timeImage.getWidth() * GameState.bonusCount * 100 / 30 / 100, timeImage.getHeight());
+            g.setClip(54, 178, timeImage.getWidth() * GameState.reloadTicks * 100 / 30 / 100, timeImage.getHeight());
             g.drawImage(timeImage, 54, 178, 0);
             g.setClip(0, 0, 176, 208);
         }
         g.drawImage(ImageBank.secondaryImage, 0, 208, 36); // bottom toolbar bg
         g.drawImage(hpEmptyImage, 54, 188, 20);
-        g.setClip(54, 188, hpEmptyImage.getWidth() * GameState.jumpSpeed * 100 / 10 / 100, hpEmptyImage.getHeight());
+        g.setClip(54, 188, hpEmptyImage.getWidth() * GameState.hp * 100 / 10 / 100, hpEmptyImage.getHeight());
         g.drawImage(hpFullImage, 54, 188, 20);
         g.setClip(0, 0, 176, 208);
 

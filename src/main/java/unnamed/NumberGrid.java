@@ -91,7 +91,7 @@ public final class NumberGrid
 
     public final void tick()
     {
-        if(GameState.frameTime % 50 != 0)
+        if(GameState.tickCount % 50 != 0)
         {
             return;
         }
@@ -172,11 +172,11 @@ public final class NumberGrid
         case 55:
         case 56:
         case 57:
-            if(GameState.speed > 0)
+            if(GameState.bulletCount > 0)
             {
-                GameState.speed--;
+                GameState.bulletCount--;
             }
-            GameState.lives = 3;
+            GameState.fireCooldown = 3;
             break;
 
         default:

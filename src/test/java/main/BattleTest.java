@@ -24,34 +24,34 @@ public class BattleTest extends RunningMidlet {
     public void theDigitOverAnEnemyShootsItAndEnemiesFireBack() {
         Enemy[] target = new Enemy[1];
         waitFor("an enemy", () -> (target[0] = activeEnemy()) != null);
-        int kills = GameState.stepCount;
-        int bullets = GameState.speed;
-        int hp = GameState.jumpSpeed;
+        int kills = GameState.killCount;
+        int bullets = GameState.bulletCount;
+        int hp = GameState.hp;
         key(48 + target[0].index);
-        assertEquals(bullets - 1, GameState.speed);
-        waitFor("the kill", () -> GameState.stepCount == kills + 1);
+        assertEquals(bullets - 1, GameState.bulletCount);
+        waitFor("the kill", () -> GameState.killCount == kills + 1);
         assertFalse(target[0].isActive());
-        waitFor("a shot from an enemy", () -> GameState.jumpSpeed < hp);
+        waitFor("a shot from an enemy", () -> GameState.hp < hp);
     }
 
     @Test
     public void zeroRefillsTheClipAndNoShotGoesOffWhileReloadingOrEmpty() {
         key(48);
-        assertTrue(GameState.hasWon);
+        assertTrue(GameState.reloading);
         key(49);
-        assertEquals(10, GameState.speed);
-        waitFor("the bar full", () -> !GameState.hasWon);
+        assertEquals(10, GameState.bulletCount);
+        waitFor("the bar full", () -> !GameState.reloading);
         for (int shots = 1; shots <= 10; shots++) {
             key(49);
-            assertEquals(10 - shots, GameState.speed);
+            assertEquals(10 - shots, GameState.bulletCount);
         }
         Enemy[] target = new Enemy[1];
         waitFor("an enemy", () -> (target[0] = activeEnemy()) != null);
         key(48 + target[0].index);
         assertFalse(target[0].finished);
         key(48);
-        assertEquals(0, GameState.speed);
-        waitFor("the bar full", () -> !GameState.hasWon);
-        assertEquals(10, GameState.speed);
+        assertEquals(0, GameState.bulletCount);
+        waitFor("the bar full", () -> !GameState.reloading);
+        assertEquals(10, GameState.bulletCount);
     }
 }

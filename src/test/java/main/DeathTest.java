@@ -15,8 +15,8 @@ public class DeathTest extends RunningMidlet {
         clearStage();
         waitFor("the next stage", () -> GameState.stageIndex == 1);
         storyOpens();
-        assertEquals(0, GameState.jumpSpeed);
-        assertTrue(GameState.grounded);
+        assertEquals(0, GameState.hp);
+        assertTrue(GameState.dead);
         assertEquals(9, storyStage());
         closeBox();
         key(-7);

@@ -27,7 +27,7 @@ public class ReviveTest extends RunningMidlet {
         Connection.setDelivering(true);
         key(-6);
         waitFor("the stage again", () -> GameState.currentLevel == 3);
-        assertEquals(10, GameState.jumpSpeed);
+        assertEquals(10, GameState.hp);
         assertEquals(1, GameState.stageIndex);
 
         dieAndAskToRevive();

@@ -38,8 +38,8 @@ public abstract class RunningMidlet {
     /** Presses a key and holds it for five frames, as a finger does, so that the game loop sees it. */
     static void key(int code) {
         GameCanvas.instance.keyPressed(code);
-        long pressed = GameState.frameTime;
-        waitFor("five frames", () -> GameState.frameTime - pressed >= 5 || GameState.frameTime < pressed);
+        long pressed = GameState.tickCount;
+        waitFor("five frames", () -> GameState.tickCount - pressed >= 5 || GameState.tickCount < pressed);
         GameCanvas.instance.keyReleased(code);
     }
 
@@ -102,12 +102,12 @@ public abstract class RunningMidlet {
     }
 
     static void battleUnderWay() {
-        waitFor("the battle", () -> GameState.currentLevel == 3 && GameState.isLoading && !GameState.scrolling);
+        waitFor("the battle", () -> GameState.currentLevel == 3 && GameState.spawning && !GameState.scrolling);
     }
 
     /** The kills that the stage asks for. */
     static void clearStage() {
-        GameState.stepCount = GameState.playerStart[GameState.chapterIndex][GameState.stageIndex];
+        GameState.killCount = GameState.stageTargets[GameState.chapterIndex][GameState.stageIndex];
     }
 
     static void clearChapter() {

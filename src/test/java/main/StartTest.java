@@ -12,8 +12,8 @@ public class StartTest extends RunningMidlet {
     public void logoThenMenuAtOnceOnAKey() {
         assertEquals(0, GameState.currentLevel);
         assertNull(GameCanvas.instance.titleScreen);
-        long frame = GameState.frameTime;
+        long frame = GameState.tickCount;
         toMenu();
-        assertEquals("the menu came on the key, not after the 60 frames", true, GameState.frameTime - frame < 30);
+        assertEquals("the menu came on the key, not after the 60 frames", true, GameState.tickCount - frame < 30);
     }
 }
