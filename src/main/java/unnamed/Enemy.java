@@ -12,7 +12,7 @@ public final class Enemy {
 	private int lastFrame; //上一帧
 	private byte frameIndex=0;
 	private byte sequenceIndex=0;
-	public int index=0;
+	public int digit=0;
 	private boolean active;
 	
 	
@@ -20,11 +20,11 @@ public final class Enemy {
 	
 	private boolean triggered;
 	public boolean finished;
-	private int lifeTimer = 0;
+	private int health = 0;
 	
 
 	
-	public final void spawn(int chapterIndex,int stageIndex,int index){
+	public final void spawn(int row,int col,int digit){
 		triggered = false;
 		finished = false;
 		
@@ -32,25 +32,25 @@ public final class Enemy {
 		lastFrame=0;
 		sequenceIndex=(byte)(RandomUtil.randomBelow(FRAME_SEQUENCES.length));
 		
-		this.x=StageData.layouts[GameState.chapterIndex][GameState.stageIndex][chapterIndex][stageIndex][0];
-		this.y=StageData.layouts[GameState.chapterIndex][GameState.stageIndex][chapterIndex][stageIndex][1];
-		this.index=index;
-		switch(chapterIndex){
+		this.x=StageData.layouts[GameState.chapterIndex][GameState.stageIndex][row][col][0];
+		this.y=StageData.layouts[GameState.chapterIndex][GameState.stageIndex][row][col][1];
+		this.digit=digit;
+		switch(row){
 		case 0:
 			this.kind=3;
-			lifeTimer=10;
+			health=10;
 			break;
 		case 1:
 			this.kind=2;
-			lifeTimer=6;
+			health=6;
 			break;
 		case 2:
 			this.kind=2;
-			lifeTimer=4;
+			health=4;
 			break;
 		case 3:
 			this.kind=2;
-			lifeTimer=2;
+			health=2;
 		}
 		
 		ImageBank.loadNpcFrames(this.kind);
@@ -69,9 +69,9 @@ public final class Enemy {
 			this.animator.paint(g);
 			
 			if((GameState.tickCount)%20>7){
-			g.drawImage(ImageBank.mapFrames[index-1],this.x, this.animator.getY(), 33);
+			g.drawImage(ImageBank.mapFrames[digit-1],this.x, this.animator.getY(), 33);
 			}else{
-			g.drawImage(ImageBank.mapFrames[index-1+9],this.x, this.animator.getY(), 33);
+			g.drawImage(ImageBank.mapFrames[digit-1+9],this.x, this.animator.getY(), 33);
 			}
 		}
 	}
@@ -92,13 +92,13 @@ public final class Enemy {
 					}else{
 						this.frameIndex=0;
 						this.active=false;
-						NumberGrid.instance.restoreDigit(this.index);
+						NumberGrid.instance.restoreDigit(this.digit);
 					}
 				}
 				else{
 					this.active=false;
 					GameState.killCount++;
-					NumberGrid.instance.restoreDigit(this.index);
+					NumberGrid.instance.restoreDigit(this.digit);
 				}
 				
 			}
@@ -118,11 +118,11 @@ public final class Enemy {
 		
 	}//update
 	
-	 public final void countDown()
+	 public final void takeShot()
 	 {
 	    if(active && (animator != null)) {
-	      lifeTimer -= GameState.shotDamage;
-	      if(lifeTimer <= 0)
+	      health -= GameState.shotDamage;
+	      if(health <= 0)
 	      {
 	        finished = true;
 	        

@@ -95,12 +95,7 @@ public final class NumberGrid
         {
             return;
         }
-        boolean flag = false;
         if(freeCount == 0)
-        {
-            flag = true;
-        }
-        if(flag)
         {
             return;
         }
@@ -108,7 +103,7 @@ public final class NumberGrid
         int j = RandomUtil.randomBelow(board[i].length);
         if(!cells[i][j].isActive())
         {
-            byte byte0 = -1;
+            byte digit = -1;
             freeCount = 0;
             for(int k = 0; k < digits.length; k++)
             {
@@ -120,13 +115,13 @@ public final class NumberGrid
             if(freeCount != 0)
             {
                 available = new byte[freeCount];
-                int i1 = 0;
-                for(int j1 = 0; j1 < digits.length; j1++)
+                int n = 0;
+                for(int k = 0; k < digits.length; k++)
                 {
-                    if(-1 != digits[j1])
+                    if(-1 != digits[k])
                     {
-                        available[i1] = digits[j1];
-                        i1++;
+                        available[n] = digits[k];
+                        n++;
                     }
                 }
             }
@@ -137,12 +132,12 @@ public final class NumberGrid
             }
             if(available != null)
             {
-                byte0 = available[RandomUtil.randomBelow(available.length)];
+                digit = available[RandomUtil.randomBelow(available.length)];
             }
 
             for(int l = 0; l < digits.length; l++)
             {
-                if(byte0 == digits[l])
+                if(digit == digits[l])
                 {
                     digits[l] = -1;
                     freeCount--;
@@ -150,7 +145,7 @@ public final class NumberGrid
                 }
             }
 
-            cells[i][j].spawn(i, j, byte0);
+            cells[i][j].spawn(i, j, digit);
             cells[i][j].setActive(true);
         }
     }
@@ -193,65 +188,65 @@ public final class NumberGrid
                 switch(keyCode)
                 {
                 case 49:
-                    if(!cells[i][j].finished && cells[i][j].index == 1)
+                    if(!cells[i][j].finished && cells[i][j].digit == 1)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 50:
-                    if(!cells[i][j].finished && cells[i][j].index == 2)
+                    if(!cells[i][j].finished && cells[i][j].digit == 2)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 51:
-                    if(!cells[i][j].finished && cells[i][j].index == 3)
+                    if(!cells[i][j].finished && cells[i][j].digit == 3)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 52:
-                    if(!cells[i][j].finished && cells[i][j].index == 4)
+                    if(!cells[i][j].finished && cells[i][j].digit == 4)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 53:
-                    if(!cells[i][j].finished && cells[i][j].index == 5)
+                    if(!cells[i][j].finished && cells[i][j].digit == 5)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 54:
-                    if(!cells[i][j].finished && cells[i][j].index == 6)
+                    if(!cells[i][j].finished && cells[i][j].digit == 6)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 55:
-                    if(!cells[i][j].finished && cells[i][j].index == 7)
+                    if(!cells[i][j].finished && cells[i][j].digit == 7)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 56:
-                    if(!cells[i][j].finished && cells[i][j].index == 8)
+                    if(!cells[i][j].finished && cells[i][j].digit == 8)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
 
                 case 57:
-                    if(!cells[i][j].finished && cells[i][j].index == 9)
+                    if(!cells[i][j].finished && cells[i][j].digit == 9)
                     {
-                        cells[i][j].countDown();
+                        cells[i][j].takeShot();
                     }
                     break;
                 }

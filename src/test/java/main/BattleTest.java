@@ -27,7 +27,7 @@ public class BattleTest extends RunningMidlet {
         int kills = GameState.killCount;
         int bullets = GameState.bulletCount;
         int hp = GameState.hp;
-        key(48 + target[0].index);
+        key(48 + target[0].digit);
         assertEquals(bullets - 1, GameState.bulletCount);
         waitFor("the kill", () -> GameState.killCount == kills + 1);
         assertFalse(target[0].isActive());
@@ -47,7 +47,7 @@ public class BattleTest extends RunningMidlet {
         }
         Enemy[] target = new Enemy[1];
         waitFor("an enemy", () -> (target[0] = activeEnemy()) != null);
-        key(48 + target[0].index);
+        key(48 + target[0].digit);
         assertFalse(target[0].finished);
         key(48);
         assertEquals(0, GameState.bulletCount);
