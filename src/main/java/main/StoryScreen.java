@@ -38,13 +38,13 @@ public final class StoryScreen {
     // ---- 2. 生命周期 ----
     public final void begin() {
         // 初始化背景 & UI
-        if (ImageBank.primaryImage == null) {
-            ImageBank.primaryImage    = ImageLoader.loadImage("/cg/duihuakuang.png");
-            ImageBank.tertiaryImage = ImageLoader.loadImage("/ui/head_chensiling.png");
-            ImageBank.secondaryImage = ImageLoader.loadImage("/ui/head_shunliu.png");
+        if (ImageBank.dialogBoxImage == null) {
+            ImageBank.dialogBoxImage    = ImageLoader.loadImage("/cg/duihuakuang.png");
+            ImageBank.commanderHeadImage = ImageLoader.loadImage("/ui/head_chensiling.png");
+            ImageBank.heroHeadImage = ImageLoader.loadImage("/ui/head_shunliu.png");
         }
         stage = 0;    // 新游戏从开场剧情进入
-        messageBox.setContent(DialogType.font, dialogTexts[0], 0, ImageBank.secondaryImage, 0, 148, 176, 60);
+        messageBox.setContent(DialogType.font, dialogTexts[0], 0, ImageBank.heroHeadImage, 0, 148, 176, 60);
         frameIndex = 0;
         timer = 30;
     }
@@ -62,7 +62,7 @@ public final class StoryScreen {
             	         stage = 1;
             	         messageBox.setContent(
             	             DialogType.font, dialogTexts[1],
-            	             0, ImageBank.secondaryImage, 0,
+            	             0, ImageBank.heroHeadImage, 0,
             	             148, 176, 60
             	         );
             	         System.out.println("进入下个cg1");
@@ -114,7 +114,7 @@ public final class StoryScreen {
                 	               DialogType.font,
                 	               dialogTexts[3],
                 	               0,
-                	               ImageBank.secondaryImage,
+                	               ImageBank.heroHeadImage,
                 	               0,
                 	               148, 176, 60
                 	           );
@@ -322,7 +322,7 @@ public final class StoryScreen {
                  DialogType.font,
                  "角色死亡 任务失败",
                  0,
-                 ImageBank.tertiaryImage,
+                 ImageBank.commanderHeadImage,
                  0,
                  148, 176, 60
              );
@@ -335,7 +335,7 @@ public final class StoryScreen {
                     DialogType.font,
                     dialogTexts[4],
                     0,
-                    ImageBank.tertiaryImage,
+                    ImageBank.commanderHeadImage,
                     0,
                     148, 176, 60
                 );
@@ -348,7 +348,7 @@ public final class StoryScreen {
                     DialogType.font,
                     dialogTexts[5],
                     0,
-                    ImageBank.tertiaryImage,
+                    ImageBank.commanderHeadImage,
                     0,
                     148, 176, 60
                 );
@@ -360,7 +360,7 @@ public final class StoryScreen {
                     DialogType.font,
                     dialogTexts[6],
                     0,
-                    ImageBank.tertiaryImage,
+                    ImageBank.commanderHeadImage,
                     0,
                     148, 176, 60
                 );
@@ -372,7 +372,7 @@ public final class StoryScreen {
                     DialogType.font,
                     dialogTexts[7],
                     0,
-                    ImageBank.tertiaryImage,
+                    ImageBank.commanderHeadImage,
                     0,
                     148, 176, 60
                 );

@@ -427,7 +427,7 @@ public final class DialogBox
   
   private static void drawIcon(Graphics g, int x, int y)
   {
-    g.drawImage(ImageBank.primaryImage, x, y, 0);
+    g.drawImage(ImageBank.dialogBoxImage, x, y, 0);
   }
   
 }

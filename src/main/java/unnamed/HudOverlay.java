@@ -59,7 +59,7 @@ public final class HudOverlay { //heads-up display/ user interface toolbar
             g.drawImage(timeImage, 54, 178, 0);
             g.setClip(0, 0, 176, 208);
         }
-        g.drawImage(ImageBank.secondaryImage, 0, 208, 36); // bottom toolbar bg
+        g.drawImage(ImageBank.heroHeadImage, 0, 208, 36); // hero head at the bottom left
         g.drawImage(hpEmptyImage, 54, 188, 20);
         g.setClip(54, 188, hpEmptyImage.getWidth() * GameState.hp * 100 / 10 / 100, hpEmptyImage.getHeight());
         g.drawImage(hpFullImage, 54, 188, 20);

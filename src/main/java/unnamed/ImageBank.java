@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageBank {
     private static Image[][] npcFrames = new Image[4][];
-    public static Image primaryImage;
-    public static Image secondaryImage; // hud bottom bar
-    public static Image tertiaryImage;
-    public static Image[] mapFrames;
+    public static Image dialogBoxImage;
+    public static Image heroHeadImage; // also drawn at the bottom left of the hud
+    public static Image commanderHeadImage;
+    public static Image[] digitFrames;
 
     public static void loadNpcFrames(int zhonglei){
         if(zhonglei < 0 || zhonglei >= npcFrames.length){
@@ -34,11 +34,10 @@ public final class ImageBank {
             System.out.println("npczhonglei spx\u51fa\u9519");
             return null;
         }
-        Animator spx = null;
         if(npcFrames[zhonglei] != null){
             return new Animator("/n" + zhonglei + "/n"+zhonglei+".sprite", npcFrames[zhonglei]); // npc sprite file (zhonglei type)
         }
-        return spx;
+        return null;
     }
 
     public static Image[] loadMapFrames(int style){

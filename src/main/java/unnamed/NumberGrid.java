@@ -35,9 +35,9 @@ public final class NumberGrid
             digits[i] = (byte)(i + 1);
         }
 
-        if(ImageBank.mapFrames == null)
+        if(ImageBank.digitFrames == null)
         {
-            ImageBank.mapFrames = ImageLoader.loadImageSheet("/ui/shuzi.png", 2, 9, 18);
+            ImageBank.digitFrames = ImageLoader.loadImageSheet("/ui/shuzi.png", 2, 9, 18);
         }
     }
 

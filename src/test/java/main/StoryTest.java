@@ -28,7 +28,7 @@ public class StoryTest extends RunningMidlet {
         assertEquals(2, GameState.currentLevel);
         assertEquals(0, storyStage());
         assertEquals("我叫二雷", field(box(), "text"));
-        assertSame(ImageBank.secondaryImage, field(box(), "image"));
+        assertSame(ImageBank.heroHeadImage, field(box(), "image"));
         List<Integer> stages = new ArrayList<Integer>();
         stages.add(0);
         waitFor("the battle", () -> {
@@ -43,7 +43,7 @@ public class StoryTest extends RunningMidlet {
 
     @Test
     public void theBoxRevealsEveryLetterOfItsTextButNoColourCode() {
-        if (ImageBank.primaryImage == null) ImageBank.primaryImage = ImageLoader.loadImage("/cg/duihuakuang.png");
+        if (ImageBank.dialogBoxImage == null) ImageBank.dialogBoxImage = ImageLoader.loadImage("/cg/duihuakuang.png");
         DialogBox box = new DialogBox();
         box.setContent(DialogType.font, "$bbad cafe", 0, null, 0, 148, 176, 60);
         Graphics g = Image.createImage(176, 208).getGraphics();
