@@ -20,14 +20,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public MenuScreen titleScreen;
 	public LogoScreen splashScreen;
 	public MusicPlayer soundPlayer;
-	public SmsManager menu;
+	public SmsManager smsManager;
 	public static GameCanvas instance;
 
     // ---- 构造 & 生命周期 ----
      GameCanvas() {
          instance = this;
         soundPlayer = new MusicPlayer();
-        menu = new SmsManager();
+        smsManager = new SmsManager();
         if (splashScreen == null) {
             splashScreen = new LogoScreen();
         }
@@ -59,8 +59,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4:
-                if (menu != null) {
-                    menu.paint(g);
+                if (smsManager != null) {
+                    smsManager.paint(g);
                 }
                 break;
         }
@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4:
-                if (menu != null) menu.onKey(keyCode);
+                if (smsManager != null) smsManager.onKey(keyCode);
                 break;
         }
     }
@@ -152,7 +152,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case 2:
-                    if (story != null) story.resetDialog();
+                    if (story != null) story.updateDialog();
                     break;
                 case 3:
                     if (world != null) {

@@ -15,8 +15,8 @@ import unnamed.NumberGrid;
 public final class GameWorld {
 	public static GameWorld instance;
     
-    // ---- 1. 字段 ----
-    private int pauseTimer = 0;
+    // ---- 字段 ----
+    private int hurtTimer = 0;
     private boolean keyHeld = false;
     private int heldKey = 0;
     private MapView map;
@@ -27,7 +27,7 @@ public final class GameWorld {
     public  static int transitionMode = 0;
     private int transitionProgress = 0;
 
-    // ---- 2. 生命周期 ----
+    // ---- 生命周期 ----
     public  GameWorld() {
     	instance=this;
     }
@@ -51,8 +51,8 @@ public final class GameWorld {
 
         // 重置全局状态
         GameState.reset();
-        GameState.hurt       = false;
-        pauseTimer        = 0;
+        GameState.hurt         = false;
+        hurtTimer         = 0;
         GameState.killCount    = 0;
         objectiveDone     = false;
 
@@ -63,14 +63,14 @@ public final class GameWorld {
         // 多资源准备就绪后，进入关卡画面切换动画
         beginStage();
     }
- // ---- 3. 渲染 & 屏幕淡入淡出 ----
+ // ---- 渲染 & 屏幕淡入淡出 ----
     public final void render(Graphics g) {
        if( GameState.screenGraphics==null)
     	   GameState.screenGraphics=g;
       
         // 处理受击状态计时
-        if (GameState.hurt && pauseTimer++ > 10) {
-            pauseTimer = 0;
+        if (GameState.hurt && hurtTimer++ > 10) {
+            hurtTimer = 0;
             GameState.hurt = false;
             if (GameState.ticksSinceHurt >= 30) {
                 GameState.ticksSinceHurt = 0;
@@ -119,10 +119,10 @@ public final class GameWorld {
                 }
                 g.setColor(0x000000);
                 for (int i = 0; i < transitionProgress; i++) {
-                    g.fillRect(i << 1 << 1, 0, 2, 208);
+                    g.fillRect(i << 2, 0, 2, 208);
                 }
                 for (int i = 0; i < transitionProgress; i++) {
-                    g.fillRect(174 - (i << 1 << 1), 0, 2, 208);
+                    g.fillRect(174 - (i << 2), 0, 2, 208);
                 }
                 break;
             case 4 :
@@ -136,10 +136,10 @@ public final class GameWorld {
                 }
                 g.setColor(0x000000);
                 for (int i = 0; i < transitionProgress; i++) {
-                    g.fillRect(i << 1 << 1, 0, 2, 208);
+                    g.fillRect(i << 2, 0, 2, 208);
                 }
                 for (int i = 0; i < transitionProgress; i++) {
-                    g.fillRect(174 - (i << 1  << 1), 0, 2, 208);
+                    g.fillRect(174 - (i << 2), 0, 2, 208);
                 }
                 break;
         }
@@ -153,7 +153,7 @@ public final class GameWorld {
         }
     }
 
-    // ---- 4. 输入 ----
+    // ---- 输入 ----
     public final void handleKey(int key) {
         keyHeld = true;
         heldKey = key;
@@ -179,7 +179,7 @@ public final class GameWorld {
         heldKey = 0;
     }
 
-    // ---- 5. 逻辑更新 ----
+    // ---- 逻辑更新 ----
     public final void update() {
         // 地图持续滚动
         if (map != null) {
@@ -222,8 +222,8 @@ public final class GameWorld {
         }
     }
 
-    // ---- 6. 剧情 & 动画协调 ----
-    public final void prepareNextChapter() {
+    // ---- 剧情 & 动画协调 ----
+    public final void prepareNextStage() {
         battle.init();
         hud.loadImages();
         GameState.spawning = true;
@@ -232,7 +232,7 @@ public final class GameWorld {
         System.out.println("下一节初始化工作完成");
     }
 
-    // ---- 7. 生命与菜单 ----
+    // ---- 生命与菜单 ----
     public final void retry() {
         GameState.reset();
         hud.clearHitEffects();
@@ -249,7 +249,7 @@ public final class GameWorld {
         GameCanvas.instance.titleScreen.loadResources();
     }
 
-    // ---- 8. 切换动画效果 ----
+    // ---- 切换动画效果 ----
     private void endStage() {
         transitionProgress = 0;
         transitionMode = 4;

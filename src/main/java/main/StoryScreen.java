@@ -11,10 +11,10 @@ import unnamed.ImageLoader;
 import unnamed.SmsManager;
 
 public final class StoryScreen {
-    // ---- 0. 常量字段 ----
-    private static final int MODE_DIALOG = 5;
+    // ---- 常量字段 ----
+    private static final int DIALOG_CLOSED = 5;
 
-    // ---- 1. 字段 ----
+    // ---- 字段 ----
     private int    stage   = 0;      // 播放阶段
     private int    timer    = 30;     // 计时器
     private Image   cgImage;
@@ -35,7 +35,7 @@ public final class StoryScreen {
 
     private DialogBox messageBox = new DialogBox();
 
-    // ---- 2. 生命周期 ----
+    // ---- 生命周期 ----
     public final void begin() {
         // 初始化背景 & UI
         if (ImageBank.dialogBoxImage == null) {
@@ -49,14 +49,14 @@ public final class StoryScreen {
         timer = 30;
     }
 
-    // ---- 3. 渲染 ----
+    // ---- 渲染 ----
     public final void render(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, 176, 208);
         // 内容（头像/背景）
         switch (stage) {
             case 0 :
-            	if (messageBox.getMode() == MODE_DIALOG) {
+            	if (messageBox.getMode() == DIALOG_CLOSED) {
             		if(timer--<0) {
             			 timer = 30;
             	         stage = 1;
@@ -79,7 +79,7 @@ public final class StoryScreen {
                             88,
                             104,
                             Graphics.VCENTER | Graphics.HCENTER);
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                 	 if(timer--<0) {
                 		 timer = 30;
                 		 stage = 2;
@@ -106,7 +106,7 @@ public final class StoryScreen {
                             88,
                             104,
                             Graphics.VCENTER | Graphics.HCENTER);
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                 	 if(timer--<0) {
                 		 timer = 30;
                 		 stage = 3;
@@ -133,7 +133,7 @@ public final class StoryScreen {
                             88,
                             104,
                             Graphics.VCENTER | Graphics.HCENTER);
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                 	 if(timer--<0) {
                 		 timer = 30;
                 		 stage = 4;
@@ -170,7 +170,7 @@ public final class StoryScreen {
             }
             case 5 :
             {
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                     g.setColor(0xffffff);
                     g.drawString("载入中...",
                                  172,
@@ -188,7 +188,7 @@ public final class StoryScreen {
             }
             case 6 :
             {
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                     g.setColor(0xffffff);
                     g.drawString("载入中...",
                                  172,
@@ -202,7 +202,7 @@ public final class StoryScreen {
                             GameState.currentLevel = 3;
                         } else {
                             GameState.currentLevel = 4;
-                            GameCanvas.instance.menu.selectType(1);
+                            GameCanvas.instance.smsManager.selectType(1);
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public final class StoryScreen {
             }
             case 7 :
             {
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                     g.setColor(0xffffff);
                     g.drawString("载入中...",
                                  172,
@@ -227,7 +227,7 @@ public final class StoryScreen {
             }
             case 8 :
             {
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                     g.setColor(0xffffff);
                     g.drawString("返回菜单",
                                  172,
@@ -247,7 +247,7 @@ public final class StoryScreen {
                              104,
                              Graphics.HCENTER | Graphics.BASELINE);
 
-                if (messageBox.getMode() == MODE_DIALOG) {
+                if (messageBox.getMode() == DIALOG_CLOSED) {
                     g.setColor(0xffffff);
                     // 右下角“返回菜单”提示
                     g.drawString("返回菜单",
@@ -271,9 +271,9 @@ public final class StoryScreen {
     }
 
 
-    // ---- 4. 输入 ----
+    // ---- 输入 ----
     public final void handleKey(int key) {
-        if (messageBox.getMode() == MODE_DIALOG) {
+        if (messageBox.getMode() == DIALOG_CLOSED) {
             switch (stage) {
             	
                 case 8 :
@@ -296,7 +296,7 @@ public final class StoryScreen {
                         case -6 :
                             // 原地复活
                         	GameState.currentLevel = 4;
-                        	GameCanvas.instance.menu.selectType(0);
+                        	GameCanvas.instance.smsManager.selectType(0);
                             break;
                     }
                     break;
@@ -306,13 +306,13 @@ public final class StoryScreen {
         }
     }
 
-    // ---- 5. 逻辑更新 ----
-    public final void resetDialog() {
+    // ---- 逻辑更新 ----
+    public final void updateDialog() {
         messageBox.advance(3);
     }
 
 
-    // ---- 7. 剧情阶推进 ----
+    // ---- 剧情阶推进 ----
     public final void advanceStage() {
     	if(GameState.dead) {
     		  // 进入失败提示阶段

@@ -87,7 +87,7 @@ public final class MapView {
 	        System.out.println("地图移动结束");
 	        System.out.println("准备开始进行下一节初始化工作");
 	        
-	        GameWorld.instance.prepareNextChapter();
+	        GameWorld.instance.prepareNextStage();
 	      }
 	    }
 	  }

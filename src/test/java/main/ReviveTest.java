@@ -14,7 +14,7 @@ public class ReviveTest extends RunningMidlet {
         closeBox();
         key(-6);
         assertEquals(4, GameState.currentLevel);
-        assertEquals(((String[]) field(GameCanvas.instance.menu, "purchaseTexts"))[0], field(GameCanvas.instance.menu, "currentText"));
+        assertEquals(((String[]) field(GameCanvas.instance.smsManager, "purchaseTexts"))[0], field(GameCanvas.instance.smsManager, "currentText"));
     }
 
     @Test
@@ -33,8 +33,8 @@ public class ReviveTest extends RunningMidlet {
         dieAndAskToRevive();
         Connection.setDelivering(false);
         key(-6);
-        waitFor("the answer", () -> intField(GameCanvas.instance.menu, "state") == 2);
-        assertEquals("发送失败...", field(GameCanvas.instance.menu, "currentText"));
+        waitFor("the answer", () -> intField(GameCanvas.instance.smsManager, "state") == 2);
+        assertEquals("发送失败...", field(GameCanvas.instance.smsManager, "currentText"));
         key(-6);
         assertEquals(1, GameState.currentLevel);
     }

@@ -15,7 +15,7 @@ public class UnlockTest extends RunningMidlet {
         toBattle();
         clearChapter();
         playThrough(4);
-        assertEquals(((String[]) field(GameCanvas.instance.menu, "purchaseTexts"))[1], field(GameCanvas.instance.menu, "currentText"));
+        assertEquals(((String[]) field(GameCanvas.instance.smsManager, "purchaseTexts"))[1], field(GameCanvas.instance.smsManager, "currentText"));
     }
 
     @Test
