@@ -64,8 +64,7 @@ public final class MenuScreen{
     	if(background == null)
     		background = ImageLoader.loadImage("/menu/background.png");
         g.drawImage(background, 0, 0, 0);
-        byte byte0 = mode;
-        switch(byte0){
+        switch(mode){
         default:
             break;
 
@@ -116,13 +115,13 @@ public final class MenuScreen{
             break;
         }
     }
-    public final void handleKey(int i){
+    public final void handleKey(int keyCode){
         switch(mode){
         default:
             break;
 
         case 0:
-            switch(i){
+            switch(keyCode){
             default:
                 break;
 
@@ -130,7 +129,7 @@ public final class MenuScreen{
             case -5:
             case 53:
             	mode = 1;
-                System.out.println((new StringBuffer()).append(selection).append("______________").toString());
+                System.out.println(selection + "______________");
                 switch(selection){
                 default:
                     break;
@@ -187,7 +186,7 @@ public final class MenuScreen{
         case 1:
             switch(selection){
             case 1:
-                switch(i){
+                switch(keyCode){
                 default:
                     break;
 
@@ -222,7 +221,7 @@ public final class MenuScreen{
                 break;
 
             case 2:
-                switch(i){
+                switch(keyCode){
                 default:
                     break;
 
@@ -247,7 +246,7 @@ public final class MenuScreen{
                 break;
 
             case 3:
-                switch(i){
+                switch(keyCode){
                 default:
                     break;
 

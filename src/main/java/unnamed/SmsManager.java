@@ -76,20 +76,17 @@ public final class SmsManager
         };
         purchaseTexts = new String[]
         {
-            (new StringBuffer()).append("购买原地复活").append(unitPrice[0]).append(
-                    "元.需发送").append(sendTotal[0]).append("条短信，").append(2).append(
-                    "元/条，不含通信费。购买后立即使用。客服电话12300000000。").toString(),
-            (new StringBuffer()).append("购买游戏关卡一次性收费").append(unitPrice[1]).append(
-                    "元，需发送").append(sendTotal[1]).append("条，").append(2).append(
-                    "元/条，不含通信费，付费后终身免费。客服电话12300000000。")
-                    .toString(),
+            "购买原地复活" + unitPrice[0] +
+                    "元.需发送" + sendTotal[0] + "条短信，" + 2 +
+                    "元/条，不含通信费。购买后立即使用。客服电话12300000000。",
+            "购买游戏关卡一次性收费" + unitPrice[1] +
+                    "元，需发送" + sendTotal[1] + "条，" + 2 +
+                    "元/条，不含通信费，付费后终身免费。客服电话12300000000。",
         };
         successTexts = new String[]
         {
-            (new StringBuffer()).append("成功购买原地复活共消费").append(unitPrice[0]).append(
-                    "元").toString(),
-            (new StringBuffer()).append("成功购买全部关卡共消费").append(unitPrice[1]).append(
-                    "元").toString()
+            "成功购买原地复活共消费" + unitPrice[0] + "元",
+            "成功购买全部关卡共消费" + unitPrice[1] + "元"
         };
         sendingText = "正在发送中...";
         failText = "发送失败...";
@@ -100,11 +97,11 @@ public final class SmsManager
         sender.setCallback(this);
     }
 
-    public final void selectType(int i)
+    public final void selectType(int type)
     {
-        currentType = i;
+        currentType = type;
         state = 0;
-        currentText =    sentCount[i]==0 ? purchaseTexts[i] : progressMessages[sendTotal[i]-sentCount[i]];
+        currentText =    sentCount[type]==0 ? purchaseTexts[type] : progressMessages[sendTotal[type]-sentCount[type]];
         panel.setText(currentText, 116, 138);
     }
 
@@ -131,12 +128,12 @@ public final class SmsManager
         }
     }
 
-    public final void onKey(int i)
+    public final void onKey(int keyCode)
     {
         switch(state)
         {
         case 0:
-            switch(i)
+            switch(keyCode)
             {
             case -6:
                 state = 1;
@@ -156,7 +153,7 @@ public final class SmsManager
             break;
 
         case 2:
-            switch( i )
+            switch( keyCode )
             {
             case -6:
             	this.back();

@@ -92,7 +92,7 @@ public TextPager(){
 			{
 				this.pageEnd = this.readPos;
 			}
-			String page = new String(this.text.substring(this.pageStart, this.pageEnd));
+			String page = this.text.substring(this.pageStart, this.pageEnd);
 
 		
 
@@ -103,7 +103,7 @@ public TextPager(){
 			{
 				this.currentPage = ((String)this.pages.elementAt(0));
 				System.out.println(this.currentPage.length());
-				System.out.println(new StringBuffer(String.valueOf(pageIndex)).append("    ").append(pageCount).toString());
+				System.out.println(pageIndex + "    " + pageCount);
 				return;
 			}
 			this.pageCount += 1;
