@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.GameState;
@@ -166,7 +167,7 @@ public final class GameWorld {
         case -5 :
             System.out.println("做软件按下");
             break;
-        case 48 :
+        case Canvas.KEY_NUM0 :
             if (!GameState.reloading) {
                 GameState.reloading = true;
             }

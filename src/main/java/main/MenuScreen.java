@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -127,7 +128,7 @@ public final class MenuScreen{
 
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
             	mode = 1;
                 System.out.println(selection + "______________");
                 switch(selection){
@@ -159,8 +160,8 @@ public final class MenuScreen{
 
             case -4:
             case -2:
-            case 54:
-            case 56:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM8:
                 if(selection < fontImages.length - 1){
                     selection++;
                     slideSpeed = 20;
@@ -171,8 +172,8 @@ public final class MenuScreen{
 
             case -3:
             case -1:
-            case 50:
-            case 52:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM4:
                 if(selection > 0){
                     selection--;
                     slideSpeed = 20;
@@ -194,7 +195,7 @@ public final class MenuScreen{
                     mode = 0;
                     break;
 
-                case 53:
+                case Canvas.KEY_NUM5:
                 case -5:
                 case -6:
                    if(soundOn){
@@ -209,12 +210,12 @@ public final class MenuScreen{
                     break;
 
                 case -3:
-                case 52:
+                case Canvas.KEY_NUM4:
                     soundOn = true;
                     break;
 
                 case -4:
-                case 54:
+                case Canvas.KEY_NUM6:
                     soundOn = false;
                     break;
                 }
@@ -231,15 +232,15 @@ public final class MenuScreen{
 
                 case -3:
                 case -1:
-                case 50:
-                case 52:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM4:
                     textPager.nextPage();
                     break;
 
                 case -4:
                 case -2:
-                case 54:
-                case 56:
+                case Canvas.KEY_NUM6:
+                case Canvas.KEY_NUM8:
                     textPager.prevPage();
                     break;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -29,7 +30,7 @@ public final class DialogBox
   private String text = null;
 
   
-  private static Font defaultFont = Font.getFont(0, 0, 8);
+  private static Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
   
   private Font font = null;
@@ -70,8 +71,8 @@ public final class DialogBox
   
 
   static {
-    Font.getFont(0, 0, 0);
-    Font.getFont(0, 1, 16);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
   }
   
   public DialogBox(){
@@ -82,7 +83,7 @@ public final class DialogBox
     switch (keyCode) {
     case -5: 
     case -2:
-    case 53:
+    case Canvas.KEY_NUM5:
       switch (mode) {
       case 0: 
       if (paused) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class NumberGrid
@@ -158,15 +159,15 @@ public final class NumberGrid
         }
         switch(keyCode)
         {
-        case 49:
-        case 50:
-        case 51:
-        case 52:
-        case 53:
-        case 54:
-        case 55:
-        case 56:
-        case 57:
+        case Canvas.KEY_NUM1:
+        case Canvas.KEY_NUM2:
+        case Canvas.KEY_NUM3:
+        case Canvas.KEY_NUM4:
+        case Canvas.KEY_NUM5:
+        case Canvas.KEY_NUM6:
+        case Canvas.KEY_NUM7:
+        case Canvas.KEY_NUM8:
+        case Canvas.KEY_NUM9:
             if(GameState.bulletCount > 0)
             {
                 GameState.bulletCount--;
@@ -187,63 +188,63 @@ public final class NumberGrid
                 }
                 switch(keyCode)
                 {
-                case 49:
+                case Canvas.KEY_NUM1:
                     if(!cells[i][j].finished && cells[i][j].digit == 1)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 50:
+                case Canvas.KEY_NUM2:
                     if(!cells[i][j].finished && cells[i][j].digit == 2)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 51:
+                case Canvas.KEY_NUM3:
                     if(!cells[i][j].finished && cells[i][j].digit == 3)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 52:
+                case Canvas.KEY_NUM4:
                     if(!cells[i][j].finished && cells[i][j].digit == 4)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 53:
+                case Canvas.KEY_NUM5:
                     if(!cells[i][j].finished && cells[i][j].digit == 5)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 54:
+                case Canvas.KEY_NUM6:
                     if(!cells[i][j].finished && cells[i][j].digit == 6)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 55:
+                case Canvas.KEY_NUM7:
                     if(!cells[i][j].finished && cells[i][j].digit == 7)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 56:
+                case Canvas.KEY_NUM8:
                     if(!cells[i][j].finished && cells[i][j].digit == 8)
                     {
                         cells[i][j].takeShot();
                     }
                     break;
 
-                case 57:
+                case Canvas.KEY_NUM9:
                     if(!cells[i][j].finished && cells[i][j].digit == 9)
                     {
                         cells[i][j].takeShot();

@@ -44,7 +44,7 @@ public TextPager(){
 		this.pageEnd = 0;
 		this.text = text;
 		
-		font = Font.getFont(0, 0, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		
 		this.charWidth = this.font.charWidth('国');//以汉字宽度作为字符宽度
 		this.charsPerLine = width / charWidth;//每行可容纳字符数
