@@ -39,7 +39,7 @@ public final class LogoScreen
           case 0:
             if(logo1==null)
             	logo1 = ImageLoader.loadImage("/logo/logo1.png");
-            g.drawImage(logo1, 88, 104, 3);
+            g.drawImage(logo1, 88, 104, Graphics.VCENTER | Graphics.HCENTER);
             break;
 
           case 1:
@@ -48,7 +48,7 @@ public final class LogoScreen
             	logo2 = ImageLoader.loadImage("/logo/logo2.png");
             	logo1=null;
             }
-            g.drawImage(logo2, 88, 104, 3);
+            g.drawImage(logo2, 88, 104, Graphics.VCENTER | Graphics.HCENTER);
             break;
 
           case 2:
@@ -57,7 +57,7 @@ public final class LogoScreen
             	logo3 = ImageLoader.loadImage("/logo/logo3.png");
     			 logo2=null;
     			}
-            g.drawImage(logo3, 88, 104, 3);
+            g.drawImage(logo3, 88, 104, Graphics.VCENTER | Graphics.HCENTER);
             break;
         }
     }

@@ -72,9 +72,9 @@ public final class MenuScreen{
         case 0:
             g.setColor(0);
             g.fillRect(0, panelY, 176, panelHeight);
-            g.drawImage(fontImages[selection], 88, panelY + (panelHeight >> 1), 3);
-            g.drawImage(slideImage, slideLeftX, slideTopY, 17);
-            g.drawImage(slideImage, slideRightX, slideBottomY, 17);
+            g.drawImage(fontImages[selection], 88, panelY + (panelHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(slideImage, slideLeftX, slideTopY, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(slideImage, slideRightX, slideBottomY, Graphics.TOP | Graphics.HCENTER);
             break;
 
         case 1:
@@ -88,14 +88,14 @@ public final class MenuScreen{
             case 1:
                 g.setColor(0);
                 g.fillRect(0, panelY, 176, panelHeight);
-                g.drawImage(soundImages[0], 44, panelY + (panelHeight >> 1), 3);
-                g.drawImage(soundImages[1], 132, panelY + (panelHeight >> 1), 3);
+                g.drawImage(soundImages[0], 44, panelY + (panelHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(soundImages[1], 132, panelY + (panelHeight >> 1), Graphics.VCENTER | Graphics.HCENTER);
                 if(soundOn){
-                    g.drawImage(slideImage, 44, slideTopY, 17);
-                    g.drawImage(slideImage, 44, slideBottomY, 17);
+                    g.drawImage(slideImage, 44, slideTopY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(slideImage, 44, slideBottomY, Graphics.TOP | Graphics.HCENTER);
                 } else{
-                    g.drawImage(slideImage, 132, slideTopY, 17);
-                    g.drawImage(slideImage, 132, slideBottomY, 17);
+                    g.drawImage(slideImage, 132, slideTopY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(slideImage, 132, slideBottomY, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
 
@@ -103,14 +103,14 @@ public final class MenuScreen{
                 g.setColor(0);
                 g.fillRect(0, 34, 176, 138);
                 textPager.paint(g, 0, 34);
-                g.drawString("返回", 172, 166, 72);
+                g.drawString("返回", 172, 166, Graphics.BASELINE | Graphics.RIGHT);
                 break;
 
             case 3:
                 g.setColor(0);
                 g.fillRect(0, 34, 176, 138);
                 textPager.paint(g, 0, 34);
-                g.drawString("返回", 172, 166, 72);
+                g.drawString("返回", 172, 166, Graphics.BASELINE | Graphics.RIGHT);
                 break;
             }
             break;

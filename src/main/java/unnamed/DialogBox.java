@@ -231,7 +231,7 @@ public final class DialogBox
         }
         else
         {
-          g.drawChar(ch, col * charWidth + textX, row * (charWidth + lineSpacing) + textY, 20);
+          g.drawChar(ch, col * charWidth + textX, row * (charWidth + lineSpacing) + textY, Graphics.TOP | Graphics.LEFT);
           
           count++;
           drawnCount += 1;

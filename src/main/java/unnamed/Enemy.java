@@ -69,9 +69,9 @@ public final class Enemy {
 			this.animator.paint(g);
 			
 			if((GameState.tickCount)%20>7){
-			g.drawImage(ImageBank.digitFrames[digit-1],this.x, this.animator.getY(), 33);
+			g.drawImage(ImageBank.digitFrames[digit-1],this.x, this.animator.getY(), Graphics.BOTTOM | Graphics.HCENTER);
 			}else{
-			g.drawImage(ImageBank.digitFrames[digit-1+9],this.x, this.animator.getY(), 33);
+			g.drawImage(ImageBank.digitFrames[digit-1+9],this.x, this.animator.getY(), Graphics.BOTTOM | Graphics.HCENTER);
 			}
 		}
 	}

@@ -41,10 +41,10 @@ public final class HudOverlay { //heads-up display/ user interface toolbar
         if (!GameState.reloading) { //not reloading
             int bar; //draw bullet bar
             for (bar = 0; bar < GameState.bulletCount; ++bar) {
-                g.drawImage(bulletImage, 54 + bar * bulletImage.getWidth(), 188, 36);
+                g.drawImage(bulletImage, 54 + bar * bulletImage.getWidth(), 188, Graphics.BOTTOM | Graphics.LEFT);
             }
             if (GameState.bulletCount == 0 && GameState.tickCount % 20L > 7L) { //blink empty bullet frame when out of bullets
-                g.drawImage(bulletFrameImage, 54, 188, 36);
+                g.drawImage(bulletFrameImage, 54, 188, Graphics.BOTTOM | Graphics.LEFT);
             }
         } else {
             //reloading: fill the progress bar over 30 frames, then refill bullets
@@ -59,17 +59,17 @@ public final class HudOverlay { //heads-up display/ user interface toolbar
             g.drawImage(timeImage, 54, 178, 0);
             g.setClip(0, 0, 176, 208);
         }
-        g.drawImage(ImageBank.heroHeadImage, 0, 208, 36); // hero head at the bottom left
-        g.drawImage(hpEmptyImage, 54, 188, 20);
+        g.drawImage(ImageBank.heroHeadImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT); // hero head at the bottom left
+        g.drawImage(hpEmptyImage, 54, 188, Graphics.TOP | Graphics.LEFT);
         g.setClip(54, 188, hpEmptyImage.getWidth() * GameState.hp * 100 / 10 / 100, hpEmptyImage.getHeight());
-        g.drawImage(hpFullImage, 54, 188, 20);
+        g.drawImage(hpFullImage, 54, 188, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 176, 208);
 
         for (int i = 0; i < hitEffects.size();) { //draw active hit particles (damage flash effect)
             currentHitEffect = (int[])hitEffects.elementAt(i);
             --currentHitEffect[1];
             if (currentHitEffect[1] > 0) {
-                g.drawImage(hitImages[currentHitEffect[0]], currentHitEffect[2], currentHitEffect[3], 3); //draw hit particle (frame, x, y, centered)
+                g.drawImage(hitImages[currentHitEffect[0]], currentHitEffect[2], currentHitEffect[3], Graphics.VCENTER | Graphics.HCENTER); //draw hit particle (frame, x, y, centered)
                 ++i;
             } else {
                 hitEffects.removeElementAt(i); //particle expiration

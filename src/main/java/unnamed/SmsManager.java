@@ -113,8 +113,8 @@ public final class SmsManager
         {
           case 0:
             panel.paint(g,29,34);
-            g.drawString("确认",4,204,68);
-            g.drawString("返回",172,204,72);
+            g.drawString("确认",4,204,Graphics.BASELINE | Graphics.LEFT);
+            g.drawString("返回",172,204,Graphics.BASELINE | Graphics.RIGHT);
             break;
 
           case 1:
@@ -123,7 +123,7 @@ public final class SmsManager
 
           case 2:
             panel.paint(g,29,34);
-            g.drawString("返回菜单",4,204,68);
+            g.drawString("返回菜单",4,204,Graphics.BASELINE | Graphics.LEFT);
             break;
         }
     }

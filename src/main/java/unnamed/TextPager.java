@@ -127,7 +127,7 @@ public TextPager(){
 				if (index < this.currentPage.length())
 				{
 					if (this.currentPage.charAt(index) != this.newlineChar) {
-						g.drawChar(this.currentPage.charAt(index), offsetX + this.marginX + chars * this.charWidth, 34 + this.marginY + line * (this.charWidth + 2), 20);
+						g.drawChar(this.currentPage.charAt(index), offsetX + this.marginX + chars * this.charWidth, 34 + this.marginY + line * (this.charWidth + 2), Graphics.TOP | Graphics.LEFT);
 					} else {
 						index++;
 						break;
