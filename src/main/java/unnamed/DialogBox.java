@@ -170,16 +170,16 @@ public final class DialogBox
 	//绘制对话框
     switch (mode) {
     case 0: 
-      drawIcon(g, boxX, boxY);
+      drawBox(g, boxX, boxY);
       
       break;
     case 1: 
     case 2: 
-      drawIcon(g, boxX, boxY + SPEED_TABLE[speedIndex]);
+      drawBox(g, boxX, boxY + SPEED_TABLE[speedIndex]);
       break;
     case 3: 
     case 4: 
-      drawIcon(g, boxX, boxY - SPEED_TABLE[speedIndex]);
+      drawBox(g, boxX, boxY - SPEED_TABLE[speedIndex]);
       
       break;
     }
@@ -415,7 +415,6 @@ public final class DialogBox
     columns = (textAreaWidth / charWidth);
 
     textX += textAreaWidth % charWidth / 2;
-    textX = textX;
 
     rows = (textAreaHeight / (charWidth + lineSpacing));
     textY += textAreaHeight % charWidth / 2;
@@ -426,7 +425,7 @@ public final class DialogBox
   
 
   
-  private static void drawIcon(Graphics g, int x, int y)
+  private static void drawBox(Graphics g, int x, int y)
   {
     g.drawImage(ImageBank.dialogBoxImage, x, y, 0);
   }
