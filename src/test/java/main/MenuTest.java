@@ -72,8 +72,10 @@ public class MenuTest extends RunningMidlet {
         key(-5);
         assertEquals("帮助：按敌人头上对应的数字键进行射击", page());
         TextPager pager = (TextPager) field(menu, "textPager");
+        // Two full pages and half of a third, at the page size that this machine's font gives.
+        int perPage = intField(pager, "charsPerLine") * intField(pager, "linesPerPage");
         StringBuffer text = new StringBuffer();
-        for (int i = 0; i < 500; i++) text.append((char) ('一' + i));
+        for (int i = 0; i < 2 * perPage + perPage / 2; i++) text.append((char) ('一' + i));
         pager.setText(text.toString(), 176, 138);
         String first = page();
         key(-1);
@@ -83,7 +85,7 @@ public class MenuTest extends RunningMidlet {
         String third = page();
         key(-1);
         assertEquals(third, page());
-        assertTrue(third.endsWith(text.substring(490)));
+        assertTrue(third.endsWith(text.substring(text.length() - 10)));
         key(-2);
         assertEquals(second, page());
         key(56);

@@ -66,8 +66,12 @@ public abstract class RunningMidlet {
     }
 
     static void select(int item) {
-        while (intField(GameCanvas.instance.titleScreen, "selection") < item) key(-2);
-        while (intField(GameCanvas.instance.titleScreen, "selection") > item) key(-1);
+        waitFor("menu item " + item, () -> {
+            int selection = intField(GameCanvas.instance.titleScreen, "selection");
+            if (selection < item) key(-2);
+            if (selection > item) key(-1);
+            return selection == item;
+        });
     }
 
     static DialogBox box() {
